@@ -1,5 +1,5 @@
-// Stand-in for Fabric Loader: reads fabric.mod.json, hands out its entrypoints and, as the Mixin
-// library's service, weaves the mixin configs it lists into each net/minecraft/ class as it loads.
+// Stand-in for Fabric Loader: hands out fabric.mod.json's entrypoints and, as the Mixin service,
+// weaves the mixins it lists into net/minecraft/ classes.
 package net.fabricmc.loader.api;
 
 import java.io.*;
@@ -62,9 +62,14 @@ public final class FabricLoader extends MixinServiceAbstract
             @Override
             public byte[] transform(final ClassLoader loader, final String name, final Class<?> type,
                     final ProtectionDomain domain, final byte[] bytes) {
-                return name.startsWith("net/minecraft/")
-                        ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes)
-                        : null;
+                try {
+                    return name.startsWith("net/minecraft/")
+                            ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes)
+                            : null;
+                } catch (final RuntimeException | Error e) {
+                    e.printStackTrace();
+                    throw e;
+                }
             }
         });
     }

@@ -39,7 +39,7 @@ public final class MapsExample {
         System.out.println("open after Done: " + minecraft.screen.getTitle().getString());
     }
 
-    // Opens Mod Menu's list, then the mod's screen from the modmenu entrypoint.
+    // Opens the mod's screen over Mod Menu's list.
     static Screen openConfigScreen(final Minecraft minecraft) {
         minecraft.setScreenAndShow(new Screen(Component.literal("Mod Menu")) {
         });

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's widget: a labelled strip that a player can click.
+// Stand-in for Minecraft's widget: a label that a player can click.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
