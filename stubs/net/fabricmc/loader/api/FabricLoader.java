@@ -51,7 +51,8 @@ public final class FabricLoader extends MixinServiceAbstract
             for (final JsonElement config : this.modJson.getAsJsonArray("mixins")) {
                 Mixins.addConfiguration(config.getAsString());
             }
-            final Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            final Method gotoPhase =
+                    MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         } catch (final ReflectiveOperationException | IOException e) {
@@ -66,7 +67,7 @@ public final class FabricLoader extends MixinServiceAbstract
                     return name.startsWith("net/minecraft/")
                             ? transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes)
                             : null;
-                } catch (final RuntimeException | Error e) {
+                } catch (final Throwable e) {
                     e.printStackTrace();
                     throw e;
                 }

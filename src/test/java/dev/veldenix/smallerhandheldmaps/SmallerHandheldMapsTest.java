@@ -50,7 +50,8 @@ class SmallerHandheldMapsTest {
         for (int i = 0; i < 3; i++) {
             final Matrix4f shrink = new Matrix4f(half.get(i)).mul(full.get(i).invert());
             assertEquals(0.5f, shrink.m00(), 1e-6f);
-            assertEquals(0.0f, shrink.transformPosition(new Vector3f(anchors.get(i))).distance(anchors.get(i)), 1e-6f);
+            final Vector3f anchor = anchors.get(i);
+            assertEquals(0.0f, shrink.transformPosition(new Vector3f(anchor)).distance(anchor), 1e-6f);
         }
         assertEquals(List.of(), drawMapsAt(0));
     }

@@ -6,10 +6,14 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractSliderButton extends AbstractWidget {
 
     protected double value;
+    private final int x;
+    private final int width;
 
     protected AbstractSliderButton(final int x, final int y, final int width, final int height,
             final Component message, final double value) {
-        super(x, width, message);
+        super(message);
+        this.x = x;
+        this.width = width;
         this.value = value;
     }
 

@@ -5,13 +5,9 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
 
-    protected final int x;
-    protected final int width;
     private Component message;
 
-    protected AbstractWidget(final int x, final int width, final Component message) {
-        this.x = x;
-        this.width = width;
+    protected AbstractWidget(final Component message) {
         this.message = message;
     }
 

@@ -10,7 +10,7 @@ public class Button extends AbstractWidget {
     private final Consumer<Button> onPress;
 
     private Button(final Component message, final Consumer<Button> onPress) {
-        super(0, 0, message);
+        super(message);
         this.onPress = onPress;
     }
 
